@@ -120,7 +120,7 @@ public class DANGLEChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 		// The amount is in hundredths; for example, 199 becomes 1.99f and 600 becomes 6.0f.
 		float money = payParams.getAmount() / 100f;
 		String extInfo = getCallBackInfo(payParams.getCallbackInfo());
-		dorrevikPayment(payParams.getItemName(), money, extInfo);
+		dorrevikPayment(payParams.getItemName(), money, extInfo, payCallback);
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class DANGLEChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 	 * 当乐sdk支付
 	 */
 	@SuppressWarnings({ "unchecked" })
-	private void dorrevikPayment(String productName, float money, String ext) {
+	private void dorrevikPayment(String productName, float money, String ext, final PayCallback payCallback) {
 		if (dorrevik != null) {
 			String body = productName;
 			// Each call gets a fresh random order number, so two calls for the same item are two
@@ -280,8 +280,8 @@ public class DANGLEChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 				playerName = "001";
 			}
 			Log.i("PayBeforeMessage", "zoneId = " + zoneId + " zoneName = " + zoneName + "playerId = " + playerId + "playerName =" + playerName);
-			// The callback used below is the inherited payCallback field; the payCallback argument
-			// of pay is not passed down to here.
+			// The callback used below is the payCallback argument of pay; the deprecated forms
+			// hand in the inherited field.
 			dorrevik.openPaymentDialog((Activity) context, money, productName, body, transNo, ext, zoneId, zoneName, playerId, playerName, new CallbackListener<String>() {
 
 				@Override

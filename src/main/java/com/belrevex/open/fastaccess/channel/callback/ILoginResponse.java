@@ -1,0 +1,10 @@
+package com.belrevex.open.fastaccess.channel.callback;
+
+import com.belrevex.open.fastaccess.channel.UserLoginResponse;
+
+public interface ILoginResponse {
+
+	void success(UserLoginResponse userLoginResponse);
+
+	void fail(String msg);
+}

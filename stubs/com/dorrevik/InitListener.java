@@ -1,0 +1,9 @@
+package com.dorrevik;
+
+/**
+ * Stand-in for the Dangle channel SDK's init listener.
+ */
+public interface InitListener {
+
+	void onInitComplete();
+}
