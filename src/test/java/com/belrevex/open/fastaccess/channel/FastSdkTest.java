@@ -123,28 +123,16 @@ public class FastSdkTest implements InitCallback, PayCallback, ExitCallback, com
 
 	@Test
 	public void roleDataIsSubmittedWithItsCreationTimeOnceLoggedIn() throws Exception {
-		final Dorrevik dorrevik = Dorrevik.getInstance();
+		Dorrevik dorrevik = Dorrevik.getInstance();
 		FastSdk.setUserExtData(activity, role("3", null));
 		assertTrue(dorrevik.roleData.isEmpty());
 
 		login("captain");
 		long before = System.currentTimeMillis();
 		FastSdk.setUserExtData(activity, role("3", null));
-		waitFor(new Callable<Boolean>() {
-
-			@Override
-			public Boolean call() {
-				return dorrevik.roleData.size() == 1;
-			}
-		});
+		waitFor(() -> dorrevik.roleData.size() == 1);
 		FastSdk.setUserExtData(activity, role("2", "5"));
-		waitFor(new Callable<Boolean>() {
-
-			@Override
-			public Boolean call() {
-				return dorrevik.roleData.size() == 2;
-			}
-		});
+		waitFor(() -> dorrevik.roleData.size() == 2);
 		List<Object> created = dorrevik.roleData.get(0);
 		List<Object> levelled = dorrevik.roleData.get(1);
 		assertEquals("0", created.get(6));
@@ -180,17 +168,11 @@ public class FastSdkTest implements InitCallback, PayCallback, ExitCallback, com
 	}
 
 	private void login(String name) throws Exception {
-		final int answers = events.size() + 1;
+		int answers = events.size() + 1;
 		FastSdk.login(activity, null);
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(name);
 		click(AlertDialog.BUTTON_POSITIVE);
-		waitFor(new Callable<Boolean>() {
-
-			@Override
-			public Boolean call() {
-				return events.size() == answers;
-			}
-		});
+		waitFor(() -> events.size() == answers);
 	}
 
 	private static void click(int button) {
