@@ -55,18 +55,13 @@ public class PagedListFragment extends Fragment {
   }
 
   /**
-   * Appends page (rows (page-1)*20 to page*20) to items, and its matching rows to filteredItems.
+   * Appends page (rows (page-1)*20 to page*20) to items, then rebuilds filteredItems.
    */
   static void loadPage(PagedListFragment fragment, int page) {
     List<String> rows = fragment.getArguments().getStringArrayList(ROWS);
-    for (String row : rows.subList(Math.min((page - 1) * PAGE_SIZE, rows.size()), Math.min(page * PAGE_SIZE, rows.size()))) {
-      fragment.items.add(row);
-      if (row.contains(fragment.filter)) {
-        fragment.filteredItems.add(row);
-      }
-    }
+    fragment.items.addAll(rows.subList(Math.min((page - 1) * PAGE_SIZE, rows.size()), Math.min(page * PAGE_SIZE, rows.size())));
     fragment.currentPage = page;
-    fragment.refresh();
+    fragment.setFilter(fragment.filter);
   }
 
   private void refresh() {
