@@ -83,14 +83,14 @@ public class FastSdkTest implements InitCallback, PayCallback, ExitCallback, com
 	}
 
 	@Test
-	public void cancelledOrEmptyLoginToastsAndTellsNoOne() {
+	public void cancelledOrEmptyLoginToastsAndTellsTheGame() {
 		FastSdk.login(activity, null);
 		click(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("login cancelled", ShadowToast.getTextOfLatestToast());
 		FastSdk.login(activity, null);
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("enter a user name", ShadowToast.getTextOfLatestToast());
-		assertTrue(events.isEmpty());
+		assertEquals("[login failed login cancelled, login failed enter a user name]", events.toString());
 	}
 
 	@Test
@@ -98,7 +98,9 @@ public class FastSdkTest implements InitCallback, PayCallback, ExitCallback, com
 		FastSdk.logout(activity, "menu");
 		FastSdk.accountManage(activity, null);
 		click(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("[logout menu, logout ]", events.toString());
+		controller.pause().stop().destroy();
+		FastSdk.logout(activity, "after destroy");
+		assertEquals("[logout menu, logout , logout after destroy]", events.toString());
 	}
 
 	@Test

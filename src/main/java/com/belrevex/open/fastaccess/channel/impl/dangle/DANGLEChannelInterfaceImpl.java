@@ -131,7 +131,8 @@ public class DANGLEChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 
 	@Override
 	public void logout(Context context, Object customParam) {
-		dorrevik.logout(context);
+		if (dorrevik != null)
+			dorrevik.logout(context);
 		loginCallback2.onLogout(customParam);
 	}
 
@@ -339,14 +340,16 @@ public class DANGLEChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 						validate(data);
 					} else if (status == 2001 && data != null) // 登陆失败
 					{
-						// Failure (2001) and cancel (2002) only log and toast the message.
-						// loginCallback2 is not told in either case.
+						// Failure (2001) and cancel (2002) log and toast the message and pass it
+						// to loginCallback2.onLoginFailed.
 						Log.i(CHANNEL_NAME, data.getMsg());
 						Toast.makeText(context, data.getMsg(), Toast.LENGTH_SHORT).show();
+						loginCallback2.onLoginFailed(data.getMsg());
 					} else if (status == 2002 && data != null) // 登陆取消
 					{
 						Log.i(CHANNEL_NAME, data.getMsg());
 						Toast.makeText(context, data.getMsg(), Toast.LENGTH_SHORT).show();
+						loginCallback2.onLoginFailed(data.getMsg());
 
 					}
 				}
