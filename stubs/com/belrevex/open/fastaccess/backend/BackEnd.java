@@ -1,6 +1,7 @@
 package com.belrevex.open.fastaccess.backend;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belrevex.open.fastaccess.channel.util.Strings;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -37,7 +38,7 @@ public class BackEnd {
 				String channel = query.get("channel");
 				String uid = query.get("uid");
 				JSONObject answer = new JSONObject();
-				if (isEmpty(uid) || isEmpty(query.get("sid"))) {
+				if (Strings.isNullOrEmpty(uid) || Strings.isNullOrEmpty(query.get("sid"))) {
 					answer.put("code", 1);
 					answer.put("msg", "uid and sid are required");
 				} else {
@@ -84,10 +85,6 @@ public class BackEnd {
 
 	public int getPort() {
 		return server.getAddress().getPort();
-	}
-
-	private static boolean isEmpty(String value) {
-		return value == null || value.length() == 0;
 	}
 
 	private static Map<String, String> query(HttpExchange exchange) throws IOException {
