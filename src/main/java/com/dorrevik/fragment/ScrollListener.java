@@ -6,10 +6,10 @@ import android.widget.AbsListView;
  * 列表的滑动监听器，滑到底部时加载下一页。
  */
 final class ScrollListener implements AbsListView.OnScrollListener {
-  final PagedListFragment this$0;
+  final PagedListFragment fragment;
 
   ScrollListener(PagedListFragment fragment) {
-    this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -17,11 +17,11 @@ final class ScrollListener implements AbsListView.OnScrollListener {
     // 已滑到列表底部，且当前数据量不少于一页（20条）时请求下一页
     if (firstVisibleItem != 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
       // Use the size of whichever list is showing, filtered or full.
-      int i = this$0.isFiltering() ? this$0.filteredItems.size() : this$0.items.size();
-      if (i >= 20) {
+      int rowCount = fragment.isFiltering() ? fragment.filteredItems.size() : fragment.items.size();
+      if (rowCount >= PagedListFragment.PAGE_SIZE) {
         // Store the requested page before loading it, so page 3 records nextPage 4.
-        this$0.nextPage = this$0.currentPage + 1;
-        PagedListFragment.loadPage(this$0, this$0.nextPage);
+        fragment.nextPage = fragment.currentPage + 1;
+        PagedListFragment.loadPage(fragment, fragment.nextPage);
       }
     }
   }
