@@ -20,16 +20,16 @@ public class GameInfoUtil {
 		// 角色创建时间（秒）
 		void onSuccess(long createRoleTime);
 
-		void onFile(String msg);
+		void onFail(String msg);
 	}
 
 	/**
 	 * Asks the back end, off the main thread, when the logged-in user's role (ZONE_ID and ROLE_ID of
-	 * userExtData) was created. With no login yet, or a failed answer, the callback gets onFile.
+	 * userExtData) was created. With no login yet, or a failed answer, the callback gets onFail.
 	 */
 	public static void getCreateRoleTime(Context context, final BuildPackageInfo buildPackageInfo, final UserLoginResponse userLoginResponse, final Map<String, String> userExtData, final CreateRoleTimeCallback callback) {
 		if (userLoginResponse == null) {
-			callback.onFile("getCreateRoleTime: not logged in");
+			callback.onFail("getCreateRoleTime: not logged in");
 			return;
 		}
 		new Thread(new Runnable() {
@@ -41,10 +41,10 @@ public class GameInfoUtil {
 					if (answer.getIntValue("code") == 0) {
 						callback.onSuccess(answer.getLongValue("data"));
 					} else {
-						callback.onFile(answer.getString("msg"));
+						callback.onFail(answer.getString("msg"));
 					}
 				} catch (Exception e) {
-					callback.onFile(e.toString());
+					callback.onFail(e.toString());
 				}
 			}
 		}).start();

@@ -186,7 +186,7 @@ public class DANGLEChannelInterfaceImpl extends AbstractChannelInterfaceImpl imp
 			}
 
 			@Override
-			public void onFile(String msg) {
+			public void onFail(String msg) {
 				LogUtil.d(msg);
 			}
 		});
