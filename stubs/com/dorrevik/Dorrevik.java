@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.belrevex.open.fastaccess.channel.util.Strings;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,7 +48,7 @@ public class Dorrevik {
 
 	public static Dorrevik getInstance(Activity activity, String merchantId, String appId, String serverSeqNum, String appKey, InitListener initListener) {
 		for (String key : new String[] { merchantId, appId, serverSeqNum, appKey }) {
-			if (key == null || key.length() == 0) {
+			if (Strings.isNullOrEmpty(key)) {
 				throw new IllegalArgumentException("merchantId, appId, serverSeqNum and appKey are required");
 			}
 		}
